@@ -1,0 +1,4 @@
+package tr.com.alvorio.lighting;
+
+public class starter {
+}
