@@ -3,6 +3,7 @@ package anywheresoftware.b4a.agraham.reflection;
 
 import anywheresoftware.b4a.BA;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Reflection {
@@ -54,6 +55,10 @@ public class Reflection {
 		for (int i = 0; i < t.length; i++) t[i] = type(types[i]);
 		Method m = c.getMethod(method, t);
 		m.setAccessible(true);
-		return m.invoke(target, args);
+		try {
+			return m.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause() instanceof Exception x ? x : e;
+		}
 	}
 }
