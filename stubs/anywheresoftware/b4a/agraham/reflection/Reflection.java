@@ -46,8 +46,9 @@ public class Reflection {
 	}
 
 	/** A string argument as the value of the named type. */
-	static Object convert(String arg, String type) {
-		return type.equals("java.lang.int") ? Integer.valueOf(arg) : type.equals("java.lang.boolean") ? Boolean.valueOf(arg) : arg;
+	static Object convert(String arg, String type) throws ClassNotFoundException {
+		Class<?> t = type(type);
+		return t == int.class ? Integer.valueOf(arg) : t == boolean.class ? Boolean.valueOf(arg) : arg;
 	}
 
 	static Object run(Class<?> c, Object target, String method, Object[] args, String[] types) throws Exception {
