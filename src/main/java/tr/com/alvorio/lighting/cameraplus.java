@@ -103,8 +103,8 @@ _reflector.Target = (Object)(_camera);
 _reflector.RunMethod2("releaseCameras",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True),"java.lang.boolean");
 return "";
 }
-public String  _setflashlight(boolean _w) throws Exception{
-if (_w) { 
+public String  _setflashlight(boolean _on) throws Exception{
+if (_on) { 
 _reflector.Target = _cameraparameters;
 _reflector.RunMethod2("setFlashMode","on","java.lang.String");
 _reflector.RunMethod2("setFocusMode","infinity","java.lang.String");
@@ -173,7 +173,7 @@ anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.
  };
 return "";
 }
-public String  _setviewscale(int _s) throws Exception{
+public String  _setviewscale(int _scale) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 float _zoomout = 0f;
 float _zoomin = 0f;
@@ -181,9 +181,9 @@ _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _v = _surfaceholder.GetView((int) (0));
 // The holder height divided by the ratio gives the preview width at full holder height. For a
 // 1080x1920 holder, a 1920-high view and ratio 1.778: 1920/1.778 = 1080, the scale is
-// max(1080/1080, 1920/1920)*s, and with s=2 the view is 2160x3840 at left -540, top -960.
+// max(1080/1080, 1920/1920)*scale, and with scale=2 the view is 2160x3840 at left -540, top -960.
 _zoomout = (float) (_surfaceholder.getHeight()/(double)_previewratio);
-_zoomin = (float) (anywheresoftware.b4a.keywords.Common.Max(_surfaceholder.getWidth()/(double)_zoomout,_surfaceholder.getHeight()/(double)_v.getHeight())*_s);
+_zoomin = (float) (anywheresoftware.b4a.keywords.Common.Max(_surfaceholder.getWidth()/(double)_zoomout,_surfaceholder.getHeight()/(double)_v.getHeight())*_scale);
 _zoomout = (float) (_zoomout*_zoomin);
 _zoomin = (float) (_zoomin*_v.getHeight());
 // centre the scaled preview view inside the holder panel
@@ -230,11 +230,11 @@ _reflector.RunMethod2("setRotation",BA.NumberToString(_result),"java.lang.int");
 _applyparameters();
 return "";
 }
-public String  _setpreviewsize(int _i) throws Exception{
+public String  _setpreviewsize(int _index) throws Exception{
 // Indices past the end fall back to the last supported size.
-if (_i>_previewsizes.getSize()-1) { 
-_i = (int) (_previewsizes.getSize()-1);};
-_reflector.Target = _previewsizes.Get(_i);
+if (_index>_previewsizes.getSize()-1) { 
+_index = (int) (_previewsizes.getSize()-1);};
+_reflector.Target = _previewsizes.Get(_index);
 _previewwidth = (int) (BA.ObjectToNumber(_reflector.GetField("width")));
 _previewheight = (int) (BA.ObjectToNumber(_reflector.GetField("height")));
 // Width over height, e.g. a 1920x1080 size gives about 1.778; setviewscale divides by this, so it
@@ -262,23 +262,23 @@ return "";
  * Clamps to 0..max and returns the value applied. If zoom is unsupported, the input is returned
  * unchanged.
  */
-public int  _zoom(int _i) throws Exception{
+public int  _zoom(int _level) throws Exception{
 int _max = 0;
 _reflector.Target = _cameraparameters;
 if (BA.ObjectToBoolean(_reflector.RunMethod("isZoomSupported"))) { 
-if (_i<0) { 
-_i = (int) (0);};
+if (_level<0) { 
+_level = (int) (0);};
 _max = (int) (BA.ObjectToNumber(_reflector.RunMethod("getMaxZoom")));
-if (_i>_max) { 
-_i = _max;};
-_reflector.RunMethod2("setZoom",""+BA.NumberToString(_i),"java.lang.int");
+if (_level>_max) { 
+_level = _max;};
+_reflector.RunMethod2("setZoom",""+BA.NumberToString(_level),"java.lang.int");
 _applyparameters();
  };
-return _i;
+return _level;
 }
-public String  _setscale(int _i) throws Exception{
+public String  _setscale(int _scale) throws Exception{
 // Clamps the scale to 1..10.
-_setviewscale((int) ((_i<1?1:(_i>10?10:_i))));
+_setviewscale((int) ((_scale<1?1:(_scale>10?10:_scale))));
 return "";
 }
 @Override
