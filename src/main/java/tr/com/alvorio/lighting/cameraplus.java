@@ -241,7 +241,7 @@ _previewheight = (int) (BA.ObjectToNumber(_reflector.GetField("height")));
 // must be set before the view is scaled.
 _previewratio = _previewwidth/(double)_previewheight;
 _reflector.Target = _cameraparameters;
-_reflector.RunMethod3("setPreviewSize",""+BA.NumberToString(_previewwidth),"java.lang.int",""+BA.NumberToString(_previewheight),"java.lang.int");
+_reflector.RunMethod3("setPreviewSize",BA.NumberToString(_previewwidth),"java.lang.int",BA.NumberToString(_previewheight),"java.lang.int");
 _applyparameters();
 return "";
 }
@@ -271,7 +271,7 @@ _level = (int) (0);};
 _max = (int) (BA.ObjectToNumber(_reflector.RunMethod("getMaxZoom")));
 if (_level>_max) { 
 _level = _max;};
-_reflector.RunMethod2("setZoom",""+BA.NumberToString(_level),"java.lang.int");
+_reflector.RunMethod2("setZoom",BA.NumberToString(_level),"java.lang.int");
 _applyparameters();
  };
 return _level;
